@@ -131,7 +131,7 @@ public class NormalVideoActivity extends AppCompatActivity {
                     // can show the same grid, and both finish this one so only one player stays on
                     // the back stack.
                     if(item.getType().equals("youtube")) {
-                        Intent intent = new Intent(NormalVideoActivity.this, YouTubeActivityNew.class);
+                        Intent intent = new Intent(NormalVideoActivity.this, YoutubeIframeActivity.class);
                         intent.putExtra("list", menuCategoriesArrayList);
                         intent.putExtra("channelModal", item);
                         startActivity(intent);

@@ -12,7 +12,7 @@ import android.widget.GridView;
 
 import com.tv.allchannellive.live.NormalVideoActivity;
 import com.tv.allchannellive.live.R;
-import com.tv.allchannellive.live.YouTubeActivityNew;
+import com.tv.allchannellive.live.YoutubeIframeActivity;
 import com.tv.allchannellive.live.adapters.ChannelAdapter;
 import com.tv.allchannellive.live.beans.ChannelModal;
 import com.tv.allchannellive.live.beans.MenuCategories;
@@ -61,7 +61,7 @@ public class ChannelActivity extends AppCompatActivity {
                 // The match on "youtube" is exact and case-sensitive. Any other type opens
                 // NormalVideoActivity. Both screens get the chosen item and the whole list.
                 if(channelModal.getType().equals("youtube")){
-                    Intent intent=new Intent(ChannelActivity.this,YouTubeActivityNew.class);
+                    Intent intent=new Intent(ChannelActivity.this,YoutubeIframeActivity.class);
                     intent.putExtra("list",menuCategoriesArrayList);
                     intent.putExtra("channelModal",channelModal);
                     startActivity(intent);
