@@ -118,6 +118,9 @@ public class NormalVideoActivity extends AppCompatActivity {
 
             updateView();
 
+            // The news reply sends message 0, which shows the news and fetches the ads.
+            new getApiResponseWithoutLoading("GET", responseListenerNews, NormalVideoActivity.this, "Loading", "http://www.tvapi.example/api/getnews").execute(new HashMap<String, String>());
+
 //         ----------------------- GRID VIEW Click Listener -----------------------
 
             grdMenu.setOnItemClickListener(new AdapterView.OnItemClickListener() { //gridview listener click action
