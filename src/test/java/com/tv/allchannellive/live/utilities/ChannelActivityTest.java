@@ -7,6 +7,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.widget.GridView;
 
+import com.tv.allchannellive.live.MainActivity;
 import com.tv.allchannellive.live.NormalVideoActivity;
 import com.tv.allchannellive.live.R;
 import com.tv.allchannellive.live.WithTvApi;
@@ -25,7 +26,7 @@ public class ChannelActivityTest extends WithTvApi {
     @Test
     public void showsChannelsAndOpensThePlayerForTheirType() {
         ChannelActivity activity = Robolectric.buildActivity(ChannelActivity.class,
-                tap(Robolectric.setupActivity(com.tv.allchannellive.live.MainActivity.class), 0)).setup().get();
+                tap(Robolectric.setupActivity(MainActivity.class), 0)).setup().get();
 
         Intent youtube = tap(activity, 1);
         assertEquals(YoutubeIframeActivity.class.getName(), youtube.getComponent().getClassName());
