@@ -20,9 +20,6 @@ import android.widget.GridView;
 import android.widget.TextView;
 import android.widget.VideoView;
 
-import com.tv.allchannellive.live.beans.ChannelModal;
-
-import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
@@ -84,15 +81,10 @@ public class NormalVideoActivityTest extends WithTvApi {
         assertEquals(View.VISIBLE, grid.getVisibility());
         assertEquals(2, grid.getAdapter().getCount());
 
-        Intent youtube = tap(activity, 1);
+        assertOpens(YoutubeIframeActivity.class, "World Live", tap(activity, 1));
         assertEquals(View.GONE, grid.getVisibility());
         assertTrue(activity.isFinishing());
-        assertEquals(YoutubeIframeActivity.class.getName(), youtube.getComponent().getClassName());
-        assertEquals("World Live", ((ChannelModal) youtube.getSerializableExtra("channelModal")).getTitle());
-        assertEquals(2, ((ArrayList<?>) youtube.getSerializableExtra("list")).size());
-        Intent normal = tap(activity, 0);
-        assertEquals(NormalVideoActivity.class.getName(), normal.getComponent().getClassName());
-        assertEquals("News 24", ((ChannelModal) normal.getSerializableExtra("channelModal")).getTitle());
+        assertOpens(NormalVideoActivity.class, "News 24", tap(activity, 0));
     }
 
     @Test

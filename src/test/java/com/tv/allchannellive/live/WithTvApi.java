@@ -1,5 +1,6 @@
 package com.tv.allchannellive.live;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -12,8 +13,10 @@ import android.support.v7.app.AlertDialog;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.tv.allchannellive.live.beans.ChannelModal;
 import com.tv.allchannellive.live.utilities.ChannelActivity;
 
+import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -68,6 +71,13 @@ public abstract class WithTvApi {
     protected static Intent channel(int category, int position) {
         Intent menuCategory = tap(Robolectric.setupActivity(MainActivity.class), category);
         return tap(Robolectric.buildActivity(ChannelActivity.class, menuCategory).setup().get(), position);
+    }
+
+    /** Checks that the intent opens the screen on the titled channel, handing on the list of two. */
+    public static void assertOpens(Class<?> screen, String title, Intent intent) {
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        assertEquals(title, ((ChannelModal) intent.getSerializableExtra("channelModal")).getTitle());
+        assertEquals(2, ((ArrayList<?>) intent.getSerializableExtra("list")).size());
     }
 
     protected static void goOffline() {

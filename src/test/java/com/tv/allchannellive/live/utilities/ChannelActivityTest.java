@@ -1,6 +1,5 @@
 package com.tv.allchannellive.live.utilities;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import android.app.Dialog;
@@ -12,10 +11,7 @@ import com.tv.allchannellive.live.NormalVideoActivity;
 import com.tv.allchannellive.live.R;
 import com.tv.allchannellive.live.WithTvApi;
 import com.tv.allchannellive.live.YoutubeIframeActivity;
-import com.tv.allchannellive.live.beans.ChannelModal;
 import com.tv.allchannellive.live.beans.MenuCategories;
-
-import java.util.ArrayList;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -28,15 +24,8 @@ public class ChannelActivityTest extends WithTvApi {
         ChannelActivity activity = Robolectric.buildActivity(ChannelActivity.class,
                 tap(Robolectric.setupActivity(MainActivity.class), 0)).setup().get();
 
-        Intent youtube = tap(activity, 1);
-        assertEquals(YoutubeIframeActivity.class.getName(), youtube.getComponent().getClassName());
-        assertEquals("World Live", ((ChannelModal) youtube.getSerializableExtra("channelModal")).getTitle());
-        assertEquals(2, ((ArrayList<?>) youtube.getSerializableExtra("list")).size());
-
-        Intent normal = tap(activity, 0);
-        assertEquals(NormalVideoActivity.class.getName(), normal.getComponent().getClassName());
-        assertEquals("News 24", ((ChannelModal) normal.getSerializableExtra("channelModal")).getTitle());
-        assertEquals(2, ((ArrayList<?>) normal.getSerializableExtra("list")).size());
+        assertOpens(YoutubeIframeActivity.class, "World Live", tap(activity, 1));
+        assertOpens(NormalVideoActivity.class, "News 24", tap(activity, 0));
     }
 
     @Test
