@@ -267,10 +267,16 @@ public class YoutubeIframeActivity extends AppCompatActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Stops the ad boxes' runnable, which reposts itself on this handler.
+        handler.removeCallbacksAndMessages(null);
+    }
+
     // Cycles the ad boxes through three pages, switching every five seconds.
     private void setAdboxes() {
 
-        final Handler handler = new Handler();
         Runnable runnable = new Runnable() {
             int i = 0;
 

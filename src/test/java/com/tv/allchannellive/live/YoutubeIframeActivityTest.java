@@ -50,6 +50,10 @@ public class YoutubeIframeActivityTest extends WithTvApi {
 
         controller.pause();
         assertTrue(shadowOf(webView).wasOnPauseCalled());
+
+        controller.stop().destroy();
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        assertEquals("the ads stop turning once the screen is gone", "Ad 2.1", text(activity, R.id.text1));
     }
 
     @Test
