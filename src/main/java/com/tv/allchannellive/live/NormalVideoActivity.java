@@ -373,10 +373,6 @@ public class NormalVideoActivity extends AppCompatActivity {
 
                 case 1:
 
-                    // This is the second view-count request for the same channel; onCreate already
-                    // sent one.
-                    updateView();
-
                     if (channelModal.getShowads().equalsIgnoreCase("Y")) {
 
                         setAdboxes();
@@ -503,13 +499,15 @@ public class NormalVideoActivity extends AppCompatActivity {
 
 
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Stops the ad boxes' runnable, which reposts itself on this handler.
+        handler.removeCallbacksAndMessages(null);
+    }
+
     // Cycles the ad boxes through three pages, one every five seconds
     private void setAdboxes() {
-
-        // This local handler hides the field of the same name. Its runnables run on the thread
-        // that calls setAdboxes, which is the main thread when reached through the message
-        // handler.
-        Handler handler = new Handler();
 
         final Runnable runnable = new Runnable() {
 

@@ -102,14 +102,14 @@ public class NormalVideoActivityTest extends WithTvApi {
 
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
         assertEquals("Ad 2.1", text(activity, R.id.text1));
-        waitFor(() -> api.views("news24") == 2);
+        assertEquals(1, api.views("news24"));
     }
 
     @Test
     public void channelWithoutNewsAndAdsShowsNeither() {
         NormalVideoActivity activity = open(channel(1, 0));
-        // The second view count comes after the ads reply.
-        waitFor(() -> api.views("sportone") == 2);
+        // The ads reply has been read.
+        waitFor(() -> !activity.textTitle.isEmpty());
         assertEquals("", text(activity, R.id.MarqueeTextHeader));
         assertEquals("", text(activity, R.id.text1));
     }
