@@ -36,7 +36,7 @@ public class MainActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_menu_category);
-        grdMenu = (GridView) findViewById(R.id.grdMenu);
+        grdMenu = findViewById(R.id.grdMenu);
 
         GetApiResponseAsync getApiResponseAsync = new GetApiResponseAsync("GET", responseListener, MainActivity.this, "Loading", "http://www.tvapi.example/api/getcategories");
         getApiResponseAsync.execute(new HashMap<String, String>());

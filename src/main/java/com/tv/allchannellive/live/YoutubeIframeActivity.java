@@ -50,7 +50,7 @@ public class YoutubeIframeActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_youtube_iframe);
 
-        webview = (WebView) findViewById(R.id.webview);
+        webview = findViewById(R.id.webview);
 
         setWidgets();
         if (!Utilities.isOnline(context)) {
@@ -188,19 +188,19 @@ public class YoutubeIframeActivity extends AppCompatActivity {
     };
 
     private void setWidgets() {
-        box1 = (LinearLayout) findViewById(R.id.box1);
-        box2 = (LinearLayout) findViewById(R.id.box2);
-        box3 = (LinearLayout) findViewById(R.id.box3);
-        text1 = (TextView) findViewById(R.id.text1);
-        text2 = (TextView) findViewById(R.id.text2);
-        text3 = (TextView) findViewById(R.id.text3);
-        text4 = (TextView) findViewById(R.id.text4);
-        text5 = (TextView) findViewById(R.id.text5);
-        text6 = (TextView) findViewById(R.id.text6);
-        text7 = (TextView) findViewById(R.id.text7);
-        textN = (TextView) findViewById(R.id.textN);
-        MarqueeTextFooter = (TextView) findViewById(R.id.MarqueeTextFooter);
-        MarqueeTextHeader = (TextView) findViewById(R.id.MarqueeTextHeader);
+        box1 = findViewById(R.id.box1);
+        box2 = findViewById(R.id.box2);
+        box3 = findViewById(R.id.box3);
+        text1 = findViewById(R.id.text1);
+        text2 = findViewById(R.id.text2);
+        text3 = findViewById(R.id.text3);
+        text4 = findViewById(R.id.text4);
+        text5 = findViewById(R.id.text5);
+        text6 = findViewById(R.id.text6);
+        text7 = findViewById(R.id.text7);
+        textN = findViewById(R.id.textN);
+        MarqueeTextFooter = findViewById(R.id.MarqueeTextFooter);
+        MarqueeTextHeader = findViewById(R.id.MarqueeTextHeader);
 
     }
 

@@ -17,10 +17,10 @@ public class MainActivityTest extends WithTvApi {
     @Test
     public void showsCategoriesAndOpensTheTappedOne() {
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
-        GridView grid = (GridView) activity.findViewById(R.id.grdMenu);
+        GridView grid = activity.findViewById(R.id.grdMenu);
         waitFor(() -> grid.getAdapter() != null);
         assertEquals(3, grid.getAdapter().getCount());
-        TextView title = (TextView) grid.getAdapter().getView(1, null, grid).findViewById(R.id.txtValues);
+        TextView title = grid.getAdapter().getView(1, null, grid).findViewById(R.id.txtValues);
         assertEquals("Sports", title.getText().toString());
 
         Intent intent = tap(activity, 1);

@@ -44,7 +44,7 @@ public class NormalVideoActivityTest extends WithTvApi {
     @Test
     public void playsTheChannelAndCountsTheView() {
         NormalVideoActivity activity = open(channel(0, 0));
-        VideoView video = (VideoView) activity.findViewById(R.id.VideoView);
+        VideoView video = activity.findViewById(R.id.VideoView);
         ShadowVideoView player = shadowOf(video);
         assertEquals("http://www.tvapi.example/media/news24.mp4", player.getVideoURIString());
         assertNotNull(ReflectionHelpers.getField(video, "mMediaController"));
@@ -60,7 +60,7 @@ public class NormalVideoActivityTest extends WithTvApi {
     @Test
     public void progressFollowsBufferingAndErrors() {
         NormalVideoActivity activity = open(channel(0, 0));
-        VideoView video = (VideoView) activity.findViewById(R.id.VideoView);
+        VideoView video = activity.findViewById(R.id.VideoView);
         Dialog progress = ShadowDialog.getLatestDialog();
         MediaPlayer.OnInfoListener info = ReflectionHelpers.getField(video, "mOnInfoListener");
         info.onInfo(null, MediaPlayer.MEDIA_INFO_BUFFERING_END, 0);
@@ -74,7 +74,7 @@ public class NormalVideoActivityTest extends WithTvApi {
     @Test
     public void touchShowsTheChannelsAndAChoiceOpensIt() {
         NormalVideoActivity activity = open(channel(0, 0));
-        GridView grid = (GridView) activity.findViewById(R.id.grdMenu);
+        GridView grid = activity.findViewById(R.id.grdMenu);
         assertEquals(View.GONE, grid.getVisibility());
         activity.findViewById(R.id.VideoView).dispatchTouchEvent(
                 MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
@@ -93,9 +93,9 @@ public class NormalVideoActivityTest extends WithTvApi {
         waitFor(() -> text(activity, R.id.text1).equals("Ad 1.1"));
         assertEquals("Headlines: the evening bulletin starts at 9", text(activity, R.id.MarqueeTextHeader));
         assertEquals("Weather: sunny spells, light wind", text(activity, R.id.MarqueeTextFooter));
-        TextView header = (TextView) activity.findViewById(R.id.MarqueeTextHeader);
+        TextView header = activity.findViewById(R.id.MarqueeTextHeader);
         assertEquals(Color.parseColor("#FFEB3B"), header.getCurrentTextColor());
-        TextView text1 = (TextView) activity.findViewById(R.id.text1);
+        TextView text1 = activity.findViewById(R.id.text1);
         assertEquals(Color.WHITE, text1.getCurrentTextColor());
         assertEquals(Color.parseColor("#C62828"), ((ColorDrawable) text1.getBackground()).getColor());
         assertEquals("Ad 1.7", text(activity, R.id.text7));

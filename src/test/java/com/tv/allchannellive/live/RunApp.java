@@ -22,7 +22,7 @@ public class RunApp {
     public void run() throws Exception {
         TvApiServer api = TvApiServer.start(System.getProperty("tvapi.data", "stubs/tvapi.json"));
         try {
-            GridView grid = (GridView) Robolectric.setupActivity(MainActivity.class).findViewById(R.id.grdMenu);
+            GridView grid = Robolectric.setupActivity(MainActivity.class).findViewById(R.id.grdMenu);
             WithTvApi.waitFor(() -> grid.getAdapter() != null);
             for (int i = 0; i < grid.getAdapter().getCount(); i++) {
                 System.out.println(((TextView) grid.getAdapter().getView(i, null, grid).findViewById(R.id.txtValues)).getText());

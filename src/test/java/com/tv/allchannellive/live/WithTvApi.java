@@ -61,7 +61,7 @@ public abstract class WithTvApi {
 
     /** Waits for the screen's grid, taps the item at position and returns the intent this starts. */
     public static Intent tap(Activity activity, int position) {
-        GridView grid = (GridView) activity.findViewById(R.id.grdMenu);
+        GridView grid = activity.findViewById(R.id.grdMenu);
         waitFor(() -> grid.getAdapter() != null);
         grid.performItemClick(null, position, position);
         return shadowOf(activity).getNextStartedActivity();

@@ -31,7 +31,7 @@ public class YoutubeIframeActivityTest extends WithTvApi {
     public void loadsTheIframeShowsNewsAndAdsAndCountsTheView() {
         ActivityController<YoutubeIframeActivity> controller = Robolectric.buildActivity(YoutubeIframeActivity.class, channel(0, 1)).setup();
         YoutubeIframeActivity activity = controller.get();
-        WebView webView = (WebView) activity.findViewById(R.id.webview);
+        WebView webView = activity.findViewById(R.id.webview);
         ShadowWebView.LoadData loaded = shadowOf(webView).getLastLoadData();
         assertTrue(loaded.data.startsWith("<iframe") && loaded.data.contains("/embed/worldlive"));
         assertEquals("text/html", loaded.mimeType);

@@ -53,8 +53,8 @@ public class MenuSubCategoryAdapter extends BaseAdapter {
             LayoutInflater inflater = LayoutInflater.from(activity);
             vi = inflater.inflate(R.layout.menu_item, parent, false);
             holder = new ViewHolder();
-            holder.background = (LinearLayout) vi.findViewById(R.id.background);
-            holder.tvTitle = (TextView) vi.findViewById(R.id.txtValues);
+            holder.background = vi.findViewById(R.id.background);
+            holder.tvTitle = vi.findViewById(R.id.txtValues);
             vi.setTag(holder);
         } else
             holder = (ViewHolder) vi.getTag();

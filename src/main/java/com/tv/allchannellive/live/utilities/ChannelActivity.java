@@ -40,7 +40,7 @@ public class ChannelActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_menu_category);
-        grdMenu = (GridView) findViewById(R.id.grdMenu);
+        grdMenu = findViewById(R.id.grdMenu);
 
         if (getIntent() != null) {
             // This expects a MenuCategories extra under "menuCategory". Its link is what the GET
