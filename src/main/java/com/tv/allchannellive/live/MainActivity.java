@@ -38,8 +38,7 @@ public class MainActivity extends AppCompatActivity {
         setContentView(R.layout.activity_menu_category);
         grdMenu = findViewById(R.id.grdMenu);
 
-        GetApiResponseAsync getApiResponseAsync = new GetApiResponseAsync("GET", responseListener, MainActivity.this, "Loading", "http://www.tvapi.example/api/getcategories");
-        getApiResponseAsync.execute(new HashMap<String, String>());
+        new GetApiResponseAsync("GET", responseListener, MainActivity.this, "Loading", "http://www.tvapi.example/api/getcategories").execute(new HashMap<String, String>());
 
         grdMenu.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

@@ -365,8 +365,7 @@ public class NormalVideoActivity extends AppCompatActivity {
                         setNews();
                     }
 
-                    getApiResponseWithoutLoading getApiResponseAsync = new getApiResponseWithoutLoading("GET",  responseListenerAds, NormalVideoActivity.this, "Loading Ads.", "http://www.ads-api.example/api/getads");
-                    getApiResponseAsync.execute(new HashMap<String, String>());
+                    new getApiResponseWithoutLoading("GET",  responseListenerAds, NormalVideoActivity.this, "Loading Ads.", "http://www.ads-api.example/api/getads").execute(new HashMap<String, String>());
 
                     break;
 

@@ -58,8 +58,7 @@ public class YoutubeIframeActivity extends AppCompatActivity {
 
 
         } else {
-            GetApiResponseAsync getApiResponseAsync = new GetApiResponseAsync("GET", responseListenerNews, YoutubeIframeActivity.this, "Loading", "http://www.tvapi.example/api/getnews");
-            getApiResponseAsync.execute(new HashMap<String, String>());
+            new GetApiResponseAsync("GET", responseListenerNews, YoutubeIframeActivity.this, "Loading", "http://www.tvapi.example/api/getnews").execute(new HashMap<String, String>());
 
 
             if (getIntent() != null) {
@@ -175,8 +174,7 @@ public class YoutubeIframeActivity extends AppCompatActivity {
 
                 case 0:
                     setNews();
-                    GetApiResponseAsync getApiResponseAsync = new GetApiResponseAsync("GET", responseListenerAds, YoutubeIframeActivity.this, "Loading", "http://www.tvapi.example/api/getads");
-                    getApiResponseAsync.execute(new HashMap<String, String>());
+                    new GetApiResponseAsync("GET", responseListenerAds, YoutubeIframeActivity.this, "Loading", "http://www.tvapi.example/api/getads").execute(new HashMap<String, String>());
                     break;
                 case 1:
                     updateView();

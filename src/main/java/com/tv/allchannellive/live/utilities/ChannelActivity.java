@@ -46,9 +46,8 @@ public class ChannelActivity extends AppCompatActivity {
             // This expects a MenuCategories extra under "menuCategory". Its link is what the GET
             // request uses.
             menuModal = (MenuCategories) getIntent().getSerializableExtra("menuCategory");
-            GetApiResponseAsync getApiResponseAsync = new GetApiResponseAsync("GET", responseListener, ChannelActivity.this, "Loading", menuModal.getLink());
             // The request is sent with a single empty parameter map.
-            getApiResponseAsync.execute(new HashMap[]{new HashMap()});
+            new GetApiResponseAsync("GET", responseListener, ChannelActivity.this, "Loading", menuModal.getLink()).execute(new HashMap[]{new HashMap()});
         }
 
         grdMenu.setOnItemClickListener(new AdapterView.OnItemClickListener() {
