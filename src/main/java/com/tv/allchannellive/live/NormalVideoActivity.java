@@ -529,7 +529,7 @@ public class NormalVideoActivity extends AppCompatActivity {
                 }
             }
         };
-        handler.postDelayed(runnable, 0000);
+        handler.postDelayed(runnable, 0);
 
 
 
