@@ -27,10 +27,10 @@ public class ChannelAdapterSingleRow extends BaseAdapter {
 
     private Resources res;
 
-    public ChannelAdapterSingleRow(Activity act, ArrayList<ChannelModal> songs, Resources resLocal) {
+    public ChannelAdapterSingleRow(Activity act, ArrayList<ChannelModal> channels, Resources resLocal) {
 
         this.activity = act;
-        this.mItems = songs;
+        this.mItems = channels;
         this.res = resLocal;
     }
 

@@ -25,10 +25,10 @@ public class MenuSubCategoryAdapter extends BaseAdapter {
 
     private Resources res;
 
-    public MenuSubCategoryAdapter(Activity act, ArrayList<MenuCategories> songs, Resources resLocal) {
+    public MenuSubCategoryAdapter(Activity act, ArrayList<MenuCategories> categories, Resources resLocal) {
 
         this.activity = act;
-        this.mItems = songs;
+        this.mItems = categories;
         this.res = resLocal;
     }
 
