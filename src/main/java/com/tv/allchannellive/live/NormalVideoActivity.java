@@ -66,7 +66,7 @@ public class NormalVideoActivity extends AppCompatActivity {
     LinearLayout box1,box2,box3;
     ChannelAdapterSingleRow adapter;
     GridView grdMenu;
-    ArrayList<ChannelModal>menuCategoriesArrayList=null;
+    ArrayList<ChannelModal>channelArrayList=null;
 
 
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1) @Override
@@ -92,14 +92,14 @@ public class NormalVideoActivity extends AppCompatActivity {
 
             if (getIntent() != null) {
                 channelModal = (ChannelModal) getIntent().getSerializableExtra("channelModal");
-                menuCategoriesArrayList= (ArrayList<ChannelModal>) getIntent().getSerializableExtra("list");
+                channelArrayList= (ArrayList<ChannelModal>) getIntent().getSerializableExtra("list");
                 // The channel's link replaces the default URL before initPlayer reads it.
                 VideoURL = channelModal.getLink();
 
                 /**
                  * set Channel Adapter Class
                  */
-                adapter=new ChannelAdapterSingleRow(this,menuCategoriesArrayList,getResources());
+                adapter=new ChannelAdapterSingleRow(this,channelArrayList,getResources());
                 grdMenu.setAdapter(adapter);
             }
 
@@ -126,7 +126,7 @@ public class NormalVideoActivity extends AppCompatActivity {
             grdMenu.setOnItemClickListener(new AdapterView.OnItemClickListener() { //gridview listener click action
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                    ChannelModal item = menuCategoriesArrayList.get(position);
+                    ChannelModal item = channelArrayList.get(position);
                     grdMenu.setVisibility(View.GONE);
 
                     // A "youtube" item opens the YouTube screen. Any other type restarts this
@@ -135,7 +135,7 @@ public class NormalVideoActivity extends AppCompatActivity {
                     // the back stack.
                     if(item.getType().equals("youtube")) {
                         Intent intent = new Intent(NormalVideoActivity.this, YoutubeIframeActivity.class);
-                        intent.putExtra("list", menuCategoriesArrayList);
+                        intent.putExtra("list", channelArrayList);
                         intent.putExtra("channelModal", item);
                         startActivity(intent);
                         finish();
@@ -143,7 +143,7 @@ public class NormalVideoActivity extends AppCompatActivity {
                     }else {
                         Intent intent = new Intent(NormalVideoActivity.this, NormalVideoActivity.class);
                         intent.putExtra("channelModal", item);
-                        intent.putExtra("list", menuCategoriesArrayList);
+                        intent.putExtra("list", channelArrayList);
                         startActivity(intent);
                         finish();
                     }

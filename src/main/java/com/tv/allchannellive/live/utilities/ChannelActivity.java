@@ -31,10 +31,10 @@ import org.json.JSONObject;
 public class ChannelActivity extends AppCompatActivity {
 
     GridView grdMenu;
-    MenuCategories menuModal = null;
+    MenuCategories menuCategory = null;
 
     ChannelAdapter adapter = null;
-    ArrayList<ChannelModal> menuCategoriesArrayList = new ArrayList<>();
+    ArrayList<ChannelModal> channelArrayList = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -45,9 +45,9 @@ public class ChannelActivity extends AppCompatActivity {
         if (getIntent() != null) {
             // This expects a MenuCategories extra under "menuCategory". Its link is what the GET
             // request uses.
-            menuModal = (MenuCategories) getIntent().getSerializableExtra("menuCategory");
+            menuCategory = (MenuCategories) getIntent().getSerializableExtra("menuCategory");
             // The request is sent with a single empty parameter map.
-            new GetApiResponseAsync("GET", responseListener, ChannelActivity.this, "Loading", menuModal.getLink()).execute(new HashMap[]{new HashMap()});
+            new GetApiResponseAsync("GET", responseListener, ChannelActivity.this, "Loading", menuCategory.getLink()).execute(new HashMap[]{new HashMap()});
         }
 
         grdMenu.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -55,19 +55,19 @@ public class ChannelActivity extends AppCompatActivity {
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 // i indexes the same list the adapter shows, so grid positions and list entries
                 // match.
-                ChannelModal channelModal = menuCategoriesArrayList.get(i);
+                ChannelModal channelModal = channelArrayList.get(i);
 
                 // The match on "youtube" is exact and case-sensitive. Any other type opens
                 // NormalVideoActivity. Both screens get the chosen item and the whole list.
                 if(channelModal.getType().equals("youtube")){
                     Intent intent=new Intent(ChannelActivity.this,YoutubeIframeActivity.class);
-                    intent.putExtra("list",menuCategoriesArrayList);
+                    intent.putExtra("list",channelArrayList);
                     intent.putExtra("channelModal",channelModal);
                     startActivity(intent);
                 }else {
                     Intent intent = new Intent(ChannelActivity.this, NormalVideoActivity.class);
                     intent.putExtra("channelModal", channelModal);
-                    intent.putExtra("list",menuCategoriesArrayList);
+                    intent.putExtra("list",channelArrayList);
                     startActivity(intent);
                 }
             }
@@ -86,9 +86,9 @@ public class ChannelActivity extends AppCompatActivity {
 
             switch (msg.what) {
                 case 0:
-                    // The adapter shares menuCategoriesArrayList, so it shows whatever the
+                    // The adapter shares channelArrayList, so it shows whatever the
                     // listener has appended.
-                    adapter = new ChannelAdapter(ChannelActivity.this, menuCategoriesArrayList, getResources());
+                    adapter = new ChannelAdapter(ChannelActivity.this, channelArrayList, getResources());
                     grdMenu.setAdapter(adapter);
                     break;
 
@@ -135,7 +135,7 @@ public class ChannelActivity extends AppCompatActivity {
 
                         // Items are appended and the list is never cleared, so a second response
                         // adds duplicates.
-                        menuCategoriesArrayList.add(channelModal);
+                        channelArrayList.add(channelModal);
                     }
                     handler.sendEmptyMessage(0);
                 } else {
