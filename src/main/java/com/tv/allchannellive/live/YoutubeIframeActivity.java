@@ -128,9 +128,9 @@ public class YoutubeIframeActivity extends AppCompatActivity {
                     for (int i = 0; i < ads.length(); i++) {
 
                         AdsModal adsModal = new AdsModal();
-                        ArrayList<String> Text = new ArrayList<String>();
-                        ArrayList<String> Color = new ArrayList<String>();
-                        ArrayList<String> Background = new ArrayList<String>();
+                        ArrayList<String> text = new ArrayList<String>();
+                        ArrayList<String> color = new ArrayList<String>();
+                        ArrayList<String> background = new ArrayList<String>();
 
                         JSONObject object = ads.getJSONObject(i);
                         JSONObject objectAds = object.getJSONObject("ads");
@@ -141,16 +141,16 @@ public class YoutubeIframeActivity extends AppCompatActivity {
 
                         for (int j = 0; j < jsonArrayText.length(); j++) {
                             Log.e("", "jsonArrayBackground.getString(j)" + jsonArrayBackground.getString(j));
-                            Text.add(jsonArrayText.getString(j));
+                            text.add(jsonArrayText.getString(j));
                             textTitle.add(jsonArrayText.getString(j));
                             backgroundTitle.add(jsonArrayBackground.getString(j));
                             colorTitle.add(jsonArrayColor.getString(j));
-                            Color.add(jsonArrayColor.getString(j));
-                            Background.add(jsonArrayBackground.getString(j));
+                            color.add(jsonArrayColor.getString(j));
+                            background.add(jsonArrayBackground.getString(j));
                         }
-                        adsModal.setText(Text);
-                        adsModal.setColor(Color);
-                        adsModal.setBackground(Background);
+                        adsModal.setText(text);
+                        adsModal.setColor(color);
+                        adsModal.setBackground(background);
                         arrayList.add(adsModal);
                     }
 
